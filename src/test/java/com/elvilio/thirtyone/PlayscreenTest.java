@@ -223,6 +223,25 @@ class PlayscreenTest extends PlayTestBase {
 	}
 
 	@Test
+	void onNormalPlayers3And4DiscardTheComputedCardOneTurnInThree() {
+		// Discarding the two of 'd' leaves 31. A random pick finds it one turn in four; the
+		// computed choice one turn in three, plus a quarter of the rest, makes one in two.
+		int[][] hands = { { 39, 12, 11, 10 }, { 40, 25, 24, 23 } };
+		for (int p = 3; p <= 4; p++) {
+			int best = 0;
+			for (int turn = 0; turn < 1000; turn++) {
+				setHands(new int[0], new int[0], hands[0], hands[1]);
+				stack("DiscardStack").clear();
+				call("player" + p + "Discard");
+				if (top("DiscardStack") == hands[p - 3][0]) {
+					best++;
+				}
+			}
+			assertTrue(best > 375, "player " + p + " discarded the two " + best + " times");
+		}
+	}
+
+	@Test
 	void scoresTheBestSuitOrThirtyAndAHalfForThreeOfAKind() {
 		int[][] hands = { { 12, 7, 29 }, { 10, 11, 12 }, { 0, 13, 26 }, { 9, 23, 37 } };
 		float[] scores = { 20f, 31f, 30.5f, 10f };

@@ -1875,8 +1875,9 @@ public class Playscreen {
 	}
 
 	/**
-	 * Easy and Normal select a random index 0..3; other difficulties ask simulate_discard. The
-	 * discarded card's rotation resets to 0 from the 90° of the side hand.
+	 * Easy selects a random index 0..3. Normal does the same two times in three and otherwise asks
+	 * simulate_discard. Other difficulties always use simulate_discard. The discarded card's
+	 * rotation resets to 0 from the 90° of the side hand.
 	 */
 	private void player3Discard() {
 		int rnd = rand(0, 2);
@@ -1887,7 +1888,7 @@ public class Playscreen {
 				animationCards[Player3Stack.get(rand(0, 3))]
 						.setSelected(true);
 			} else {
-				animationCards[Player3Stack.get(rand(0, 3))]
+				animationCards[Player3Stack.get(simulate_discard(3))]
 						.setSelected(true);
 			}
 		} else {
@@ -1962,8 +1963,9 @@ public class Playscreen {
 	}
 
 	/**
-	 * Easy and Normal select a random index 0..3; other difficulties ask simulate_discard. The
-	 * discarded card's rotation resets to 0 from the 90° of the side hand.
+	 * Easy selects a random index 0..3. Normal does the same two times in three and otherwise asks
+	 * simulate_discard. Other difficulties always use simulate_discard. The discarded card's
+	 * rotation resets to 0 from the 90° of the side hand.
 	 */
 	private void player4Discard() {
 		int rnd = rand(0, 2);
@@ -1974,7 +1976,7 @@ public class Playscreen {
 				animationCards[Player4Stack.get(rand(0, 3))]
 						.setSelected(true);
 			} else {
-				animationCards[Player4Stack.get(rand(0, 3))]
+				animationCards[Player4Stack.get(simulate_discard(4))]
 						.setSelected(true);
 			}
 		} else {
