@@ -11,20 +11,30 @@ import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.elvilio.thirtyone.Helper.CustomAssetManager;
 import com.elvilio.thirtyone.Helper.Variables;
 import com.elvilio.thirtyone.Screens.Playscreen;
+import com.elvilio.thirtyone.Screens.Settingsscreen;
+import com.elvilio.thirtyone.Screens.Splashscreen;
 import com.elvilio.thirtyone.ads.InterstitialAd;
 
 /**
  * The game: loads the assets, hands touches in game coordinates (y up, V_GAMEWIDTH x
- * V_GAMEHEIGHT) to the screen shown, and updates and draws it each frame.
+ * V_GAMEHEIGHT) to the screen shown, updates and draws it each frame, and switches screens on
+ * their shouldGoTo flags.
  */
 public class ThirtyOne extends ApplicationAdapter {
+
+	private enum Screen {
+		SPLASH, PLAY, SETTINGS
+	}
 
 	private CustomAssetManager assets;
 	private SpriteBatch batch;
 	private StretchViewport viewport;
 	private Vector3 touchPosition = new Vector3();
 
+	private Splashscreen splashscreen;
 	private Playscreen playscreen;
+	private Settingsscreen settingsscreen;
+	private Screen screen;
 
 	/**
 	 * Seconds in which a second back press exits, counting down from the first press.
@@ -37,33 +47,51 @@ public class ThirtyOne extends ApplicationAdapter {
 		batch = new SpriteBatch();
 		viewport = new StretchViewport(assets.V_GAMEWIDTH, assets.V_GAMEHEIGHT);
 
+		splashscreen = new Splashscreen(assets);
 		playscreen = new Playscreen(assets);
+		settingsscreen = new Settingsscreen(assets);
+		screen = Screen.SPLASH;
 
 		Gdx.input.setInputProcessor(new InputAdapter() {
 			@Override
 			public boolean touchDown(int screenX, int screenY, int pointer, int button) {
 				unproject(screenX, screenY);
-				playscreen.onTouchDown(touchPosition.x, touchPosition.y);
+				if (screen == Screen.SPLASH) {
+					splashscreen.onTouchDown(touchPosition.x, touchPosition.y);
+				} else if (screen == Screen.PLAY) {
+					playscreen.onTouchDown(touchPosition.x, touchPosition.y);
+				} else {
+					settingsscreen.onTouchDown(touchPosition.x, touchPosition.y);
+				}
 				return true;
 			}
 
 			@Override
 			public boolean touchUp(int screenX, int screenY, int pointer, int button) {
 				unproject(screenX, screenY);
-				playscreen.onTouchUp(touchPosition.x, touchPosition.y);
+				if (screen == Screen.SPLASH) {
+					splashscreen.onTouchUp(touchPosition.x, touchPosition.y);
+				} else if (screen == Screen.PLAY) {
+					playscreen.onTouchUp(touchPosition.x, touchPosition.y);
+				} else {
+					settingsscreen.onTouchUp(touchPosition.x, touchPosition.y);
+				}
 				return true;
 			}
 
 			@Override
 			public boolean touchDragged(int screenX, int screenY, int pointer) {
-				unproject(screenX, screenY);
-				playscreen.onTouchDrag(touchPosition.x, touchPosition.y);
+				if (screen == Screen.PLAY) {
+					unproject(screenX, screenY);
+					playscreen.onTouchDrag(touchPosition.x, touchPosition.y);
+				}
 				return true;
 			}
 
 			@Override
 			public boolean keyDown(int keycode) {
-				if (keycode == Input.Keys.BACK || keycode == Input.Keys.ESCAPE) {
+				if (screen == Screen.PLAY
+						&& (keycode == Input.Keys.BACK || keycode == Input.Keys.ESCAPE)) {
 					onBackPressed();
 					return true;
 				}
@@ -95,7 +123,29 @@ public class ThirtyOne extends ApplicationAdapter {
 	}
 
 	public void update(float delta) {
-		playscreen.update(delta);
+		if (screen == Screen.SPLASH) {
+			splashscreen.update(delta);
+			if (splashscreen.shouldGoToPlayscreen()) {
+				splashscreen.setShouldGoToPlayscreen(false);
+				screen = Screen.PLAY;
+			}
+		} else if (screen == Screen.PLAY) {
+			playscreen.update(delta);
+			if (playscreen.shouldGoToSplash()) {
+				playscreen.setShouldGoToSplash(false);
+				screen = Screen.SPLASH;
+			}
+			if (playscreen.shouldGoToSettings()) {
+				playscreen.setShouldGoToSettings(false);
+				screen = Screen.SETTINGS;
+			}
+		} else {
+			settingsscreen.update(delta);
+			if (settingsscreen.shouldGoToPlayscreen()) {
+				settingsscreen.setShouldGoToPlayscreen(false);
+				screen = Screen.PLAY;
+			}
+		}
 
 		if (exitTimer > 0f) {
 			exitTimer -= delta;
@@ -119,8 +169,14 @@ public class ThirtyOne extends ApplicationAdapter {
 		viewport.apply();
 		batch.setProjectionMatrix(viewport.getCamera().combined);
 		batch.begin();
-		playscreen.draw(batch);
-		playscreen.getTextPressAgainToExit().draw(batch);
+		if (screen == Screen.SPLASH) {
+			splashscreen.draw(batch);
+		} else if (screen == Screen.PLAY) {
+			playscreen.draw(batch);
+			playscreen.getTextPressAgainToExit().draw(batch);
+		} else {
+			settingsscreen.draw(batch);
+		}
 		batch.end();
 	}
 

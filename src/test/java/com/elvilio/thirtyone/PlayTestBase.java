@@ -78,9 +78,18 @@ abstract class PlayTestBase {
 	}
 
 	/**
-	 * Starts the program anew, keeping the Preferences.
+	 * Starts the program anew, keeping the Preferences, and presses Play on the splash screen.
 	 */
 	void startAgain() {
+		launch();
+		tap(240, 285);
+		game.update(0f);
+	}
+
+	/**
+	 * Starts the program anew on its splash screen.
+	 */
+	void launch() {
 		Gdx.input = mock(Input.class);
 		game = new ThirtyOne();
 		game.create();
