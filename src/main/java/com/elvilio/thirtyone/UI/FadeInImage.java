@@ -10,7 +10,6 @@ import com.elvilio.thirtyone.Helper.CustomAssetManager;
  */
 public class FadeInImage {
 
-	protected CustomAssetManager assets;
 	protected TextureRegion image;
 
 	protected float x;
@@ -37,7 +36,6 @@ public class FadeInImage {
 
 	public FadeInImage(CustomAssetManager setter_assets, TextureRegion setter_image,
 			float setter_x, float setter_y, float setter_width, float setter_height) {
-		assets = setter_assets;
 		image = setter_image;
 		x = setter_x;
 		y = setter_y;
