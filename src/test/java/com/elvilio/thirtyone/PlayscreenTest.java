@@ -69,13 +69,31 @@ class PlayscreenTest extends PlayTestBase {
 	}
 
 	@Test
-	void drawTakesTheStocksTopCard() {
+	void drawTakesTheStocksTopCardAndTheLastOneRefillsTheStockFromThePile() {
 		int top = top("StockStack");
 		drawFromStock();
 		assertEquals(Arrays.asList(4, 39), Arrays.asList(stack("Player1Stack").size(),
 				stack("StockStack").size()));
 		assertEquals(top, top("Player1Stack"));
 		assertEquals(PlayState.PLAYER_1_WAIT_DISCARD, play.getPlayState());
+
+		// A long round: all but one stock card lie under the pile's top card.
+		tapHandCard(0);
+		run(0.5f);
+		tap(240, 208);
+		runUntil(PlayState.PLAYER_1_WAIT_DRAW);
+		List<Integer> stock = stack("StockStack");
+		stack("DiscardStack").addAll(0, stock.subList(1, stock.size()));
+		stock.subList(1, stock.size()).clear();
+		int pileTop = top("DiscardStack");
+		drawFromStock();
+		assertEquals(Arrays.asList(pileTop), stack("DiscardStack"));
+		assertEquals(52 - 13 - 1, stack("StockStack").size());
+		tapHandCard(0);
+		run(0.5f);
+		tap(240, 208);
+		runUntil(PlayState.PLAYER_1_WAIT_DRAW);
+		assertEquals(PlayState.PLAYER_1_WAIT_DRAW, play.getPlayState());
 	}
 
 	@Test

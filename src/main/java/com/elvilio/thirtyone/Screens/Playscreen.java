@@ -1017,6 +1017,7 @@ public class Playscreen {
 
 	public void draw(SpriteBatch batch) {
 
+		imgPlayer1Turn.draw(batch);
 		imgPlayer2Turn.draw(batch);
 		imgPlayer3Turn.draw(batch);
 		imgPlayer4Turn.draw(batch);
@@ -1484,8 +1485,9 @@ public class Playscreen {
 	}
 
 	/**
-	 * Moves the top (last) stock ID to the given player's stack and re-lays that hand. The stock
-	 * must be non-empty, or get(-1) throws. Stack numbers outside 1 to 4 move nothing.
+	 * Moves the top (last) stock ID to the given player's stack and re-lays that hand. A draw that
+	 * empties the stock refills it from the discard pile, so the stock is never empty here. Stack
+	 * numbers outside 1 to 4 move nothing.
 	 */
 	private void addPlayerCard_FromStockStack(int stack) {
 		if (stack == 1) {
@@ -1506,6 +1508,25 @@ public class Playscreen {
 			Player4Stack.add(StockStack.get(StockStack.size() - 1));
 			StockStack.remove(StockStack.get(StockStack.size() - 1));
 			playerAlterStack(4);
+		}
+		refillStockStack();
+	}
+
+	/**
+	 * Once the stock is empty, shuffles every card of the discard pile but its top one back into
+	 * the stock, face down and stacked as initCards stacks it. The reset keeps their old moves out
+	 * of the finished moves that a restart counts.
+	 */
+	private void refillStockStack() {
+		if (StockStack.size() == 0) {
+			while (DiscardStack.size() > 1) {
+				int ID = DiscardStack.remove(rand(0, DiscardStack.size() - 2));
+				animationCards[ID].reset();
+				animationCards[ID].setX(stockStackPosition.x);
+				animationCards[ID].setY(stockStackPosition.y
+						+ (StockStack.size() * assets.CARDHEIGHT_PLAYFIELD * 0.0025f));
+				StockStack.add(ID);
+			}
 		}
 	}
 
