@@ -55,6 +55,17 @@ class PlayscreenTest extends PlayTestBase {
 		run(0.5f);
 	}
 
+	/**
+	 * Raises the first hand card, presses Discard and lets the computers play until player 1's
+	 * next turn.
+	 */
+	void discardFirstCardAndWaitForTurn() {
+		tapHandCard(0);
+		run(0.5f);
+		tap(240, 208);
+		runUntil(PlayState.PLAYER_1_WAIT_DRAW);
+	}
+
 	@Test
 	void dealsThreeCardsToEachPlayerAndShowsPlayer1sScore() {
 		run(0.5f);
@@ -78,10 +89,7 @@ class PlayscreenTest extends PlayTestBase {
 		assertEquals(PlayState.PLAYER_1_WAIT_DISCARD, play.getPlayState());
 
 		// A long round: all but one stock card lie under the pile's top card.
-		tapHandCard(0);
-		run(0.5f);
-		tap(240, 208);
-		runUntil(PlayState.PLAYER_1_WAIT_DRAW);
+		discardFirstCardAndWaitForTurn();
 		List<Integer> stock = stack("StockStack");
 		stack("DiscardStack").addAll(0, stock.subList(1, stock.size()));
 		stock.subList(1, stock.size()).clear();
@@ -89,10 +97,7 @@ class PlayscreenTest extends PlayTestBase {
 		drawFromStock();
 		assertEquals(Arrays.asList(pileTop), stack("DiscardStack"));
 		assertEquals(52 - 13 - 1, stack("StockStack").size());
-		tapHandCard(0);
-		run(0.5f);
-		tap(240, 208);
-		runUntil(PlayState.PLAYER_1_WAIT_DRAW);
+		discardFirstCardAndWaitForTurn();
 		assertEquals(PlayState.PLAYER_1_WAIT_DRAW, play.getPlayState());
 	}
 
@@ -104,10 +109,7 @@ class PlayscreenTest extends PlayTestBase {
 		assertEquals(PlayState.PLAYER_1_WAIT_DRAW, play.getPlayState());
 
 		drawFromStock();
-		tapHandCard(0);
-		run(0.5f);
-		tap(240, 208);
-		runUntil(PlayState.PLAYER_1_WAIT_DRAW);
+		discardFirstCardAndWaitForTurn();
 		int top = top("DiscardStack");
 		tap(315, 400);
 		run(0.5f);
@@ -211,10 +213,7 @@ class PlayscreenTest extends PlayTestBase {
 		setHands(new int[] { 3, 17, 31 }, new int[] { 12, 11, 4 }, new int[] { 0, 14, 28 },
 				new int[] { 1, 15, 29 });
 		drawFromStock();
-		tapHandCard(0);
-		run(0.5f);
-		tap(240, 208);
-		runUntil(PlayState.PLAYER_1_WAIT_DRAW);
+		discardFirstCardAndWaitForTurn();
 		assertEquals(2, (int) get(play, "didSomeOneKnock_who"));
 		// The knocker kept its hand; the two others drew and discarded one card each.
 		assertEquals(Arrays.asList(12, 11, 4), stack("Player2Stack"));
