@@ -81,6 +81,9 @@ class PlayscreenTest extends PlayTestBase {
 
 	@Test
 	void drawTakesTheStocksTopCardAndTheLastOneRefillsTheStockFromThePile() {
+		// Low hands: no computer reaches 21 to knock before the refill has been drawn from.
+		setHands(new int[] { 3, 17, 31 }, new int[] { 0, 14, 28 }, new int[] { 1, 15, 29 },
+				new int[] { 2, 16, 30 });
 		int top = top("StockStack");
 		drawFromStock();
 		assertEquals(Arrays.asList(4, 39), Arrays.asList(stack("Player1Stack").size(),
