@@ -1277,7 +1277,7 @@ public class Playscreen {
 		// Each card starts 0.015 s after the previous one. With four hands of 3 and 6 discards,
 		// the 18th card starts at 17 * 0.015 = 0.255 s.
 		float delay = 0.015f;
-		int c3 = 0;
+		int movedCards = 0;
 		int i;
 		for (i = Player1Stack.size() - 1; i >= 0; i--) {
 			float toX = stockStackPosition.x;
@@ -1285,7 +1285,7 @@ public class Playscreen {
 			// 52 cards rise 0.13 card heights.
 			float toY = stockStackPosition.y + (StockStack.size() * assets.CARDHEIGHT_PLAYFIELD * 0.0025f);
 			float goalRotation = 0;
-			float newDelay = delay * c3;
+			float newDelay = delay * movedCards;
 			animationCards[Player1Stack.get(i)].moveTo(toX, toY, goalRotation,
 					newDelay);
 			animationCards[Player1Stack.get(i)].setChangeSizeAnimation(
@@ -1297,59 +1297,59 @@ public class Playscreen {
 			// unique within a stack, so this is the card at i. Iterating from the end keeps the
 			// remaining indices valid.
 			Player1Stack.remove(Player1Stack.get(i));
-			c3++;
+			movedCards++;
 		}
 
 		for (i = Player2Stack.size() - 1; i >= 0; i--) {
 			float toX = stockStackPosition.x;
 			float toY = stockStackPosition.y + (StockStack.size() * assets.CARDHEIGHT_PLAYFIELD * 0.0025f);
 			float goalRotation = 0;
-			float newDelay = delay * c3;
+			float newDelay = delay * movedCards;
 			animationCards[Player2Stack.get(i)].moveTo(toX, toY, goalRotation,
 					newDelay);
 			StockStack.add(Player2Stack.get(i));
 			Player2Stack.remove(Player2Stack.get(i));
-			c3++;
+			movedCards++;
 		}
 
 		for (i = Player3Stack.size() - 1; i >= 0; i--) {
 			float toX = stockStackPosition.x;
 			float toY = stockStackPosition.y + (StockStack.size() * assets.CARDHEIGHT_PLAYFIELD * 0.0025f);
 			float goalRotation = 0;
-			float newDelay = delay * c3;
+			float newDelay = delay * movedCards;
 			animationCards[Player3Stack.get(i)].moveTo(toX, toY, goalRotation,
 					newDelay);
 			StockStack.add(Player3Stack.get(i));
 			Player3Stack.remove(Player3Stack.get(i));
-			c3++;
+			movedCards++;
 		}
 
 		for (i = Player4Stack.size() - 1; i >= 0; i--) {
 			float toX = stockStackPosition.x;
 			float toY = stockStackPosition.y + (StockStack.size() * assets.CARDHEIGHT_PLAYFIELD * 0.0025f);
 			float goalRotation = 0;
-			float newDelay = delay * c3;
+			float newDelay = delay * movedCards;
 			animationCards[Player4Stack.get(i)].moveTo(toX, toY, goalRotation,
 					newDelay);
 			StockStack.add(Player4Stack.get(i));
 			Player4Stack.remove(Player4Stack.get(i));
-			c3++;
+			movedCards++;
 		}
 
 		for (i = DiscardStack.size() - 1; i >= 0; i--) {
 			float toX = stockStackPosition.x;
 			float toY = stockStackPosition.y + (StockStack.size() * assets.CARDHEIGHT_PLAYFIELD * 0.0025f);
 			float goalRotation = 0;
-			float newDelay = delay * c3;
+			float newDelay = delay * movedCards;
 			animationCards[DiscardStack.get(i)].moveTo(toX, toY, goalRotation,
 					newDelay);
 			StockStack.add(DiscardStack.get(i));
 			DiscardStack.remove(DiscardStack.get(i));
-			c3++;
+			movedCards++;
 		}
 
 		// The number of moved cards that update waits for before dealing again.
-		toFinishAnimCount = c3;
+		toFinishAnimCount = movedCards;
 		timer = 0f;
 		setPlayState(PlayState.RESTART_GAME_ANIMATION);
 	}
