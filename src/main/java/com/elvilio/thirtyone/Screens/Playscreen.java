@@ -1735,10 +1735,10 @@ public class Playscreen {
 
 		// Keeps the largest remaining score. The comparison is strict, so on a tie the lower index
 		// wins.
-		float smallestValue = allValues[0];
+		float highestValue = allValues[0];
 		for (i = 1; i < max; i++) {
-			if (smallestValue < allValues[i]) {
-				smallestValue = allValues[i];
+			if (highestValue < allValues[i]) {
+				highestValue = allValues[i];
 				cardToDiscard = i;
 			}
 		}
