@@ -2707,8 +2707,8 @@ public class Playscreen {
 			}
 		}
 
-		float sum1Float = (float) sum1;
-		float sum2Float = (float) sum2;
+		float sum1Float = sum1;
+		float sum2Float = sum2;
 
 		// Three of a kind is counted against the first card's fake value only. Cards that match
 		// each other but not card 0 do not count.
@@ -2844,8 +2844,8 @@ public class Playscreen {
 			}
 		}
 
-		float sum1Float = (float) sum1;
-		float sum2Float = (float) sum2;
+		float sum1Float = sum1;
+		float sum2Float = sum2;
 
 		if (assets.THREE_OF_A_KIND && Player2Stack.size() > 0) {
 			int searchVal = animationCards[Player2Stack.get(0)].getFakeValue();
@@ -2968,8 +2968,8 @@ public class Playscreen {
 				}
 			}
 		}
-		float sum1Float = (float) sum1;
-		float sum2Float = (float) sum2;
+		float sum1Float = sum1;
+		float sum2Float = sum2;
 
 		if (assets.THREE_OF_A_KIND && Player3Stack.size() > 0) {
 			int searchVal = animationCards[Player3Stack.get(0)].getFakeValue();
@@ -3089,8 +3089,8 @@ public class Playscreen {
 				}
 			}
 		}
-		float sum1Float = (float) sum1;
-		float sum2Float = (float) sum2;
+		float sum1Float = sum1;
+		float sum2Float = sum2;
 
 		if (assets.THREE_OF_A_KIND && Player4Stack.size() > 0) {
 			int searchVal = animationCards[Player4Stack.get(0)].getFakeValue();
