@@ -1084,7 +1084,6 @@ public class Playscreen {
 			float orignX = animationCards[StockStack.get(i)].getWidth() * 0.5f;
 			float orignY = animationCards[StockStack.get(i)].getHeight() * 0.5f;
 			float rotation = animationCards[StockStack.get(i)].getRotation();
-			animationCards[StockStack.get(i)].getNormalizedID();
 			batch.draw(assets.img_BackCard, x, y, orignX, orignY, w, h, 1f, 1f,
 					rotation);
 		}
